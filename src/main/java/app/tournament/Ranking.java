@@ -1,0 +1,36 @@
+package app.tournament;
+
+import java.io.Serializable;
+
+public class Ranking
+  implements Serializable
+{
+  public int id;
+  public String label;
+  public int position;
+  
+  /**
+   * Arguments are id, label, position, and values are stored exactly as given.
+   */
+  public Ranking(int paramInt1, String paramString, int paramInt2)
+  {
+    this.id = paramInt1;
+    this.label = paramString;
+    this.position = paramInt2;
+  }
+  
+  public int getId()
+  {
+    return this.id;
+  }
+  
+  public int getPosition()
+  {
+    return this.position;
+  }
+  
+  public String getLabel()
+  {
+    return this.label;
+  }
+}

@@ -15,7 +15,7 @@ import java.util.List;
 
 import app.tournament.Group;
 import config.AppConfig;
-import image.ImageLoader;
+import util.ImageLoader;
 
 /**
  * Shows one group per row: its name plus four teams, each with an image and a name.

@@ -17,7 +17,7 @@ import java.util.List;
 import app.tournament.Match;
 import app.steps.StepUtils;
 import config.AppConfig;
-import image.ImageLoader;
+import util.ImageLoader;
 
 /**
  * Shows one match per row: both teams, day and time, stadium and the two score fields.
@@ -68,7 +68,7 @@ public class MatchAdapter extends ArrayAdapter<Match> {
             lblTeam1.setText(teamName);
         }else{
             if(match.getSubstitution()!=null) {
-                teamName = match.getSubstitution().getHome().toUpperCase();
+                teamName = match.getSubstitution().getPlayerIn().toUpperCase();
                 lblTeam1.setText(teamName);
             }
         }
@@ -79,7 +79,7 @@ public class MatchAdapter extends ArrayAdapter<Match> {
             lblTeam2.setText(teamName);
         }else{
             if(match.getSubstitution()!=null) {
-                teamName = match.getSubstitution().getAway().toUpperCase();
+                teamName = match.getSubstitution().getPlayerOut().toUpperCase();
                 lblTeam2.setText(teamName);
             }
         }

@@ -16,7 +16,7 @@ import java.util.List;
 import app.tournament.Player;
 import app.tournament.Team;
 import config.AppConfig;
-import image.ImageLoader;
+import util.ImageLoader;
 
 public class PlayerAdapter extends ArrayAdapter<Player> {
 

@@ -15,7 +15,7 @@ import java.util.List;
 
 import app.tournament.Stadium;
 import config.AppConfig;
-import image.ImageLoader;
+import util.ImageLoader;
 
 /**
  * Shows one stadium per row: image, name, location and capacity.

@@ -15,7 +15,7 @@ import java.util.List;
 
 import app.tournament.Team;
 import config.AppConfig;
-import image.ImageLoader;
+import util.ImageLoader;
 
 /**
  * Shows one national team per row: image, name and trainer.

@@ -23,7 +23,7 @@ import java.util.List;
 import app.adapter.MatchAdapter;
 import app.tournament.Match;
 import app.tournament.Stage;
-import utils.MessageUtils;
+import util.MessageUtils;
 
 /**
  * Pages through the three group-stage rounds, starting at one picked from the device date.
@@ -122,7 +122,7 @@ public class GroupsStepFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
 
         setHasOptionsMenu(true);
-        List<Stage> stages = StepsActivity.steps;
+        List<Stage> stages = StepsActivity.stages;
         // The round is picked only when stages are loaded. Otherwise roundIndex stays 0 and the
         // title set in onCreateView remains.
         if (stages != null) {

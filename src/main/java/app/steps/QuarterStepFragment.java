@@ -33,7 +33,7 @@ public class QuarterStepFragment extends Fragment {
     }
 
     /**
-     * Runs after onCreateView, so the label and list are bound. A null StepsActivity.steps leaves
+     * Runs after onCreateView, so the label and list are bound. A null StepsActivity.stages leaves
      * the empty-state label showing.
      */
     @Override
@@ -41,7 +41,7 @@ public class QuarterStepFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
 
         setHasOptionsMenu(true);
-        steps = StepsActivity.steps;
+        steps = StepsActivity.stages;
         if (steps != null) {
             // Takes the first round of the quarter-final stage; get throws if that stage or round
             // is missing.

@@ -10,7 +10,7 @@ import br.com.cynerel.vocenacopa2.R;
 public class StepUtils {
 
     /**
-     * Positions of each stage in StepsActivity.steps, passed to List.get, so they must follow the
+     * Positions of each stage in StepsActivity.stages, passed to List.get, so they must follow the
      * loaded stage order.
      */
     public static final Integer GROUPS_STEP_INDEX = 0;

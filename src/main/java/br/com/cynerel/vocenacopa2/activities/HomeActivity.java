@@ -14,15 +14,15 @@ import br.com.cynerel.vocenacopa2.activities.matches.StepsActivity;
 import br.com.cynerel.vocenacopa2.activities.stadiums.ListStadiumsActivity;
 import br.com.cynerel.vocenacopa2.activities.teams.ListTeamsActivity;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.adapter.OptionAdapter;
 import app.tournament.Ranking;
-import p3.f_2;
-import p3.n_2;
 
 public class HomeActivity extends androidx.appcompat.app.AppCompatActivity {
 
@@ -92,8 +92,8 @@ public class HomeActivity extends androidx.appcompat.app.AppCompatActivity {
 
 		//Home banner
 		AdView bannerAd = findViewById(R.id.adView);
-		bannerAd.b(new f_2.a_2().c());
+		bannerAd.loadAd(new AdRequest.Builder().build());
 
-		n_2.a(this);
+		MobileAds.initialize(this);
 	}
 }

@@ -13,8 +13,8 @@ import java.util.List;
 import app.adapter.TeamStandingsAdapter;
 import app.tournament.Standings;
 import logging.Logger;
-import settings.AppConfig;
-import service.ClassificationService;
+import config.AppConfig;
+import repository.ClassificationService;
 import util.ImageLoader;
 import util.MessageUtils;
 
@@ -43,13 +43,13 @@ public class ClassificationsActivity extends androidx.appcompat.app.AppCompatAct
 			// Returns null when offline or on any exception. onPostExecute then keeps the previous
 			// classifications.
 			try {
-				if (config.connected && config.online) {
+				if (config.hasNetwork && config.isConnected) {
 					items = classificationService.fetchClassifications(ImageLoader.BASE_URL);
 				}
 
 				return items;
 			} catch (Exception ex) {
-				MessageUtils.show(getApplicationContext(), getString(R.string.error_no_connection));
+				MessageUtils.showMessage(getApplicationContext(), getString(R.string.error_no_connection));
 				Logger.log(3, ex.getMessage());
 			}
 

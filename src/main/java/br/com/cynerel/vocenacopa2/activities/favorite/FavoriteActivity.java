@@ -12,7 +12,7 @@ import br.com.cynerel.vocenacopa2.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import app.tournament.Team;
-import settings.AppConfig;
+import config.AppConfig;
 import settings.FavoriteTeamStore;
 import util.ImageLoader;
 
@@ -95,16 +95,16 @@ public class FavoriteActivity extends androidx.appcompat.app.AppCompatActivity {
             teamNameView.setText(team.getName());
             trainerNameView.setText(team.getTrainer());
             // The image URL is the configured base URL with the team's image path appended as-is.
-            ImageLoader.loadImage(this, AppConfig.getImageBaseUrl() + team.getImage(), teamLogo);
+            ImageLoader.load(this, AppConfig.getImageBaseUrl() + team.getImage(), teamLogo);
         } else {
             setTeamViewsVisible(false);
 
             final androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
-            builder.l(getString(R.string.option_favorite));
-            builder.g(getString(R.string.notice_info_no_team));
-            builder.j(getString(R.string.yes), (dialog, which) -> onSelectTeamConfirmed(dialog, which));
-            builder.h(getString(R.string.no2), (dialog, which) -> onSelectTeamCancelled(dialog, which));
-            builder.a().show();
+            builder.setTitle(getString(R.string.option_favorite));
+            builder.setMessage(getString(R.string.notice_info_no_team));
+            builder.setPositiveButton(getString(R.string.yes), (dialog, which) -> onSelectTeamConfirmed(dialog, which));
+            builder.setNegativeButton(getString(R.string.no2), (dialog, which) -> onSelectTeamCancelled(dialog, which));
+            builder.create().show();
         }
     }
 }

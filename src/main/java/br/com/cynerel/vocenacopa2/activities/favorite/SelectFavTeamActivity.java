@@ -17,10 +17,10 @@ import java.util.List;
 import app.adapter.TeamAdapter;
 import app.tournament.Team;
 import logging.Logger;
-import settings.AppConfig;
+import config.AppConfig;
 import settings.FavoriteTeamStore;
-import store.TeamSelectionStore;
-import service.TeamDataService;
+import notification.TeamSelectionStore;
+import repository.TeamDataService;
 import util.ImageLoader;
 import util.MessageUtils;
 
@@ -47,9 +47,9 @@ public class SelectFavTeamActivity extends androidx.appcompat.app.AppCompatActiv
 
             try {
                 // Passes true whenever the device is not both connected and online.
-                return teamService.fetchTeams(!config.connected || !config.online);
+                return teamService.getTeams(!config.hasNetwork || !config.isConnected);
             } catch (Exception ex) {
-                MessageUtils.show(getApplicationContext(), getString(R.string.error_no_connection));
+                MessageUtils.showMessage(getApplicationContext(), getString(R.string.error_no_connection));
                 Logger.log(3, ex.getMessage());
             }
 
@@ -97,7 +97,7 @@ public class SelectFavTeamActivity extends androidx.appcompat.app.AppCompatActiv
             // key.
             returnIntent.putExtra("TEAM_SELECTED", team);
             setResult(RESULT_OK, returnIntent);
-            MessageUtils.show(getApplicationContext(), getString(R.string.notice_info_team_added));
+            MessageUtils.showMessage(getApplicationContext(), getString(R.string.notice_info_team_added));
             finish();
         } catch (Exception ex) {
             Logger.log(3, ex.getMessage());
@@ -109,13 +109,13 @@ public class SelectFavTeamActivity extends androidx.appcompat.app.AppCompatActiv
         final Team team = teams.get(position);
 
         final androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
-        builder.l(getString(R.string.option_favorite));
-        builder.g(getString(R.string.info_save_team_fav));
-        builder.d(false);
-        builder.j(getString(R.string.yes), (dialog, which) ->
+        builder.setTitle(getString(R.string.option_favorite));
+        builder.setMessage(getString(R.string.info_save_team_fav));
+        builder.setCancelable(false);
+        builder.setPositiveButton(getString(R.string.yes), (dialog, which) ->
                 saveFavoriteTeam(team, dialog, which));
-        builder.h(getString(R.string.no), (dialog, which) -> cancelDialog(dialog, which));
-        builder.m();
+        builder.setNegativeButton(getString(R.string.no), (dialog, which) -> cancelDialog(dialog, which));
+        builder.show();
     }
 
     @Override

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.adapter.GroupAdapter;
 import config.AppConfig;
-import log.Logger;
+import logging.Logger;
 import repository.ClassificationService;
 import app.tournament.Group;
 import util.ImageLoader;
@@ -54,7 +54,7 @@ public class ListGroupsActivity extends AppCompatActivity {
 
         groupsList = (ListView) findViewById(R.id.list_groups);
 
-        ImageLoader.setLoadingState(getApplicationContext(), listGroupsView, progressView, true);
+        ImageLoader.showProgress(getApplicationContext(), listGroupsView, progressView, true);
 
         appConfig = new AppConfig(getApplicationContext());
         classificationService = new ClassificationService(appConfig, getApplicationContext());
@@ -107,7 +107,7 @@ public class ListGroupsActivity extends AppCompatActivity {
         if ( groups != null && groups.size() != 0 ) {
 
             groupsList.setAdapter(new GroupAdapter(this, getApplicationContext(), groups));
-            ImageLoader.setLoadingState(getApplicationContext(), listGroupsView, progressView, false);
+            ImageLoader.showProgress(getApplicationContext(), listGroupsView, progressView, false);
         }
         else {
 
@@ -121,7 +121,7 @@ public class ListGroupsActivity extends AppCompatActivity {
         protected void onPreExecute() {
 
             super.onPreExecute();
-            ImageLoader.setLoadingState(getApplicationContext(), listGroupsView, progressView, true);
+            ImageLoader.showProgress(getApplicationContext(), listGroupsView, progressView, true);
         }
 
         @Override

@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import config.AppConfig;
-import config.MatchNotifier;
+import common.MatchNotifier;
 import repository.GameRepository;
 import app.steps.EighthStepFragment;
 import app.steps.FinalStepFragment;
@@ -24,7 +24,7 @@ import app.steps.QuarterStepFragment;
 import app.steps.SemifinalStepFragment;
 import app.tournament.Stage;
 import util.MessageUtils;
-import log.Logger;
+import logging.Logger;
 import util.ImageLoader;
 
 import br.com.cynerel.vocenacopa2.R;
@@ -109,7 +109,7 @@ public class StepsActivity extends AppCompatActivity implements ActionBar.TabLis
         appConfig = new AppConfig(getApplicationContext());
         gameRepository = new GameRepository(appConfig, getApplicationContext());
 
-        ImageLoader.setLoadingState(getApplicationContext(), stepsLayout, progressView, true);
+        ImageLoader.showProgress(getApplicationContext(), stepsLayout, progressView, true);
 
         actionBar = this.getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
@@ -220,7 +220,7 @@ public class StepsActivity extends AppCompatActivity implements ActionBar.TabLis
 
                 // Returns null without fetching until the config is loaded and ready, which makes
                 // setupTabs start another download.
-                if ( appConfig.loaded && appConfig.ready ) {
+                if ( appConfig.hasNetwork && appConfig.isConnected ) {
 
                     result = gameRepository.fetchGames(null);
                 }
@@ -264,7 +264,7 @@ public class StepsActivity extends AppCompatActivity implements ActionBar.TabLis
             actionBar.addTab(actionBar.newTab().setText(this.getString(R.string.info_step_3_place)).setTabListener(this));
             actionBar.addTab(actionBar.newTab().setText(this.getString(R.string.info_step_final)).setTabListener(this));
 
-            ImageLoader.setLoadingState(getApplicationContext(), stepsLayout, progressView, false);
+            ImageLoader.showProgress(getApplicationContext(), stepsLayout, progressView, false);
 
             // Opens on the stage that matches today's date.
             int pos = currentTabIndex();

@@ -52,7 +52,7 @@ public class DetailStadiumActivity extends AppCompatActivity {
         settings.setDefaultFontSize((int) getResources().getDimension(R.dimen.detail_stadium_description_text_size));
         settings.setLoadsImagesAutomatically(true);
 
-        ImageLoader.loadImage(this, AppConfig.getImageBaseUrl() + stadium.getImage(), imageViewStadium);
+        ImageLoader.load(this, AppConfig.getImageBaseUrl() + stadium.getImage(), imageViewStadium);
         lblStadiumName.setText(stadium.getName());
         webViewStadium.loadDataWithBaseURL(null, "<font color='white'>" + stadium.getDescription() + "</font>", "text/html", "UTF-8", null);
     }

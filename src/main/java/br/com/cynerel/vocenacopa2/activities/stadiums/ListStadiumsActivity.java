@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.adapter.StadiumAdapter;
 import config.AppConfig;
-import log.Logger;
+import logging.Logger;
 import repository.StadiumRepository;
 import app.tournament.Stadium;
 import util.ImageLoader;
@@ -68,7 +68,7 @@ public class ListStadiumsActivity extends AppCompatActivity {
         stadiumsList = (ListView) findViewById(R.id.list_stadiums);
         stadiumsList.setOnItemClickListener((parent, view, position, id) -> onStadiumClick(parent, view, position, id));
 
-        ImageLoader.setLoadingState(getApplicationContext(), stadiumsView, progressView, true);
+        ImageLoader.showProgress(getApplicationContext(), stadiumsView, progressView, true);
 
         appConfig = new AppConfig(getApplicationContext());
         stadiumRepository = new StadiumRepository(appConfig, getApplicationContext());
@@ -119,7 +119,7 @@ public class ListStadiumsActivity extends AppCompatActivity {
         if ( stadiums != null && stadiums.size() != 0 ) {
 
             stadiumsList.setAdapter(new StadiumAdapter(this, getApplicationContext(), stadiums));
-            ImageLoader.setLoadingState(getApplicationContext(), stadiumsView, progressView, false);
+            ImageLoader.showProgress(getApplicationContext(), stadiumsView, progressView, false);
         }
         else {
             stadiumsTask = (StadiumsTask) new StadiumsTask().execute();
@@ -132,7 +132,7 @@ public class ListStadiumsActivity extends AppCompatActivity {
         protected void onPreExecute() {
 
             super.onPreExecute();
-            ImageLoader.setLoadingState(getApplicationContext(), stadiumsView, progressView, true);
+            ImageLoader.showProgress(getApplicationContext(), stadiumsView, progressView, true);
         }
 
         @Override

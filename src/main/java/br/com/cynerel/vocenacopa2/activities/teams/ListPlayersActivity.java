@@ -19,12 +19,12 @@ import app.tournament.Team;
 
 import logging.Logger;
 
-import common.AppConfig;
+import config.AppConfig;
 
 import repository.TeamDataService;
 
-import ui.ImageLoader;
-import ui.MessageUtils;
+import util.ImageLoader;
+import util.MessageUtils;
 
 /**
  * Shows the players of the team passed in the "EXTRA_TEAM" extra and keeps the list across

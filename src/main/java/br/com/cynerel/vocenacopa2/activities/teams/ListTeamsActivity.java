@@ -21,12 +21,12 @@ import app.tournament.Team;
 
 import logging.Logger;
 
-import common.AppConfig;
+import config.AppConfig;
 
 import repository.TeamDataService;
 
-import ui.ImageLoader;
-import ui.MessageUtils;
+import util.ImageLoader;
+import util.MessageUtils;
 
 /**
  * Lists all teams. Tapping a team that has players opens ListPlayersActivity for it.

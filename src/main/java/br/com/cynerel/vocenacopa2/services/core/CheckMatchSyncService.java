@@ -17,8 +17,8 @@ import app.tournament.Team;
 
 import logging.Logger;
 
-import common.AppConfig;
-import common.FavoriteTeamStore;
+import config.AppConfig;
+import settings.FavoriteTeamStore;
 import common.MatchNotifier;
 
 import repository.GameRepository;
@@ -71,7 +71,7 @@ public class CheckMatchSyncService extends Service {
                 if (isCheckedToday()) {
                     return RESULT_ALREADY_CHECKED;
                 }
-                currentTeam = storage.getFavoriteTeam();
+                currentTeam = storage.getFavorite();
                 // Offline, or with no favorite team, the result is RESULT_FAILURE and the next
                 // hourly run tries again.
                 if (networkStatus.hasNetwork && networkStatus.isConnected) {
@@ -97,7 +97,7 @@ public class CheckMatchSyncService extends Service {
                     currentTeam != null &&
                     currentTeam.getMatchDates() != null &&
                     currentTeam.getMatchDates().size() > 0) {
-                storage.saveTeam(false, currentTeam);
+                storage.save(false, currentTeam);
                 MatchNotifier.scheduleNotifications(context, currentTeam, storage);
             }
             Logger.log(1, "FINISHED CHECK.. status: " + integer);

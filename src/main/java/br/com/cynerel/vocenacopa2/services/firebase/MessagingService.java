@@ -32,7 +32,7 @@ public class MessagingService extends FirebaseMessagingService {
                 // A notification is shown only when the data has NOTIFY_CODE and the message also
                 // has a notification part.
                 if(remoteMessage.getNotification() != null) {
-                    MatchNotifier.showNotification(getApplicationContext(), new PushNotificationData(notifyCode, remoteMessage.getNotification().c(),  remoteMessage.getNotification().getBody()));
+                    MatchNotifier.showNotification(getApplicationContext(), new PushNotificationData(notifyCode, remoteMessage.getNotification().getTitle(),  remoteMessage.getNotification().getBody()));
                 }
             }
         }

@@ -416,6 +416,8 @@ public class AppStart {
                 out.add(indent + text.getText().toString().replace('\n', ' '));
             } else if (view instanceof ImageView image && image.getDrawable() != null) {
                 out.add(indent + "[image]");
+            } else if (view instanceof android.webkit.WebView web && shadowOf(web).getLastLoadDataWithBaseURL() != null) {
+                out.add(indent + "[html] " + shadowOf(web).getLastLoadDataWithBaseURL().data);
             }
             if (view instanceof ViewGroup group) {
                 for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out, indent);

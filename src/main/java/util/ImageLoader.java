@@ -34,15 +34,19 @@ public class ImageLoader {
     }
 
     /**
-     * Downloads the image off the main thread and sets it on the view on the UI thread.
+     * Downloads the image off the main thread and sets it on the view on the UI thread, unless
+     * the view has since been given another image (a recycled row).
      */
     public static void load(Activity activity, String url, ImageView view) {
+        view.setTag(url);
         AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> {
             try {
                 HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
                 try (InputStream in = connection.getInputStream()) {
                     Bitmap bitmap = BitmapFactory.decodeStream(in);
-                    activity.runOnUiThread(() -> view.setImageBitmap(bitmap));
+                    activity.runOnUiThread(() -> {
+                        if (url.equals(view.getTag())) view.setImageBitmap(bitmap);
+                    });
                 } finally {
                     connection.disconnect();
                 }
@@ -50,5 +54,13 @@ public class ImageLoader {
                 Logger.log(2, "IMAGE NOT LOADED: " + url);
             }
         });
+    }
+
+    /**
+     * Shows no image on the view, and drops a download still on its way to it.
+     */
+    public static void clear(ImageView view) {
+        view.setTag(null);
+        view.setImageDrawable(null);
     }
 }

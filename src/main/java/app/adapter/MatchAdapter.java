@@ -58,8 +58,8 @@ public class MatchAdapter extends ArrayAdapter<Match> {
 
         String teamName;
 
-        // With no home team, the substitution's home text is shown uppercased and no image is
-        // loaded.
+        // With no home team, the substitution's home text (or nothing) is shown uppercased and the
+        // image is cleared.
         if(match.getHome()!=null) {
             ImageLoader.load(activity,baseImgURL + match.getHome().getImage(), imgTeam1);
             // Team names go through translateCountryName; substitution text is only uppercased,
@@ -67,6 +67,8 @@ public class MatchAdapter extends ArrayAdapter<Match> {
             teamName = StepUtils.translateCountryName(match.getHome().getName());
             lblTeam1.setText(teamName);
         }else{
+            ImageLoader.clear(imgTeam1);
+            lblTeam1.setText("");
             if(match.getSubstitution()!=null) {
                 teamName = match.getSubstitution().getPlayerIn().toUpperCase();
                 lblTeam1.setText(teamName);
@@ -78,6 +80,8 @@ public class MatchAdapter extends ArrayAdapter<Match> {
             teamName = StepUtils.translateCountryName(match.getAway().getName());
             lblTeam2.setText(teamName);
         }else{
+            ImageLoader.clear(imgTeam2);
+            lblTeam2.setText("");
             if(match.getSubstitution()!=null) {
                 teamName = match.getSubstitution().getPlayerOut().toUpperCase();
                 lblTeam2.setText(teamName);

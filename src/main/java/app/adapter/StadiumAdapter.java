@@ -49,9 +49,11 @@ public class StadiumAdapter extends ArrayAdapter<Stadium> {
         String baseImgURL = AppConfig.getImageBaseUrl();
 
         // getImage must not be null since equals is called on it; an empty string skips the image
-        // load.
+        // load and clears the image a recycled row may still show.
         if(!stadium.getImage().equals("")) {
             ImageLoader.load(activity,baseImgURL + stadium.getImage(), imgStadium);
+        }else{
+            ImageLoader.clear(imgStadium);
         }
         lblStadiumName.setText(stadium.getName());
 
@@ -60,6 +62,7 @@ public class StadiumAdapter extends ArrayAdapter<Stadium> {
         if(stadium.getCity().equals("")){
             lblStadiumLocal.setVisibility(View.GONE);
         }else{
+            lblStadiumLocal.setVisibility(View.VISIBLE);
             lblStadiumLocal.setText(stadium.getCity() + " - "+stadium.getCountry());
         }
 

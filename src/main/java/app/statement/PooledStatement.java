@@ -1,5 +1,6 @@
 package app.statement;
 
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.TreeMap;
@@ -150,8 +151,9 @@ public class PooledStatement implements BindableStatement, ParameterBinder {
 
     public void release() {
         synchronized (pool) {
-            // The instance may be handed out by obtain at once, so the releaser must stop using
-            // it.
+            // Clears the bound types so a reuse replays no slot of this query. The instance may be
+            // handed out by obtain at once, so the releaser must stop using it.
+            Arrays.fill(types, 0);
             pool.put(capacity, this);
             trimCache();
         }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 import app.tournament.Stadium;
@@ -17,7 +18,9 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
+@Config(qualifiers = "xxhdpi")
 public class StadiumsTest extends AppTestCase {
 
     static TextView label(ListView list, int row, int id) {
@@ -52,9 +55,10 @@ public class StadiumsTest extends AppTestCase {
         assertEquals(stadium.getName(), ((TextView) detail.findViewById(R.id.lblStadiumName)).getText().toString());
         WebView web = detail.findViewById(R.id.webViewStadium);
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains(expected.getJSONObject(0).getString("description")));
+        assertEquals(16, web.getSettings().getDefaultFontSize()); // 16sp in CSS pixels, on xxhdpi too
     }
 
-    @Test public void emptyCityHidesLocationAndEmptyImageLoadsNothing() {
+    @Test public void emptyCityHidesLocationAndEmptyImageLoadsNothingAlsoOnRecycledRows() {
         ListView list = Robolectric.setupActivity(ListStadiumsActivity.class).findViewById(R.id.list_stadiums);
         settle();
         for (int i = 0; i < 3; i++) label(list, i, R.id.lblStadiumName);
@@ -63,5 +67,13 @@ public class StadiumsTest extends AppTestCase {
         assertEquals(View.VISIBLE, label(list, 0, R.id.lblStadiumLocal).getVisibility());
         assertTrue(requested("images/albayt.png") > 0 && requested("images/khalifa.png") > 0);
         assertEquals(0, requested("images/"));
+
+        View row = list.getAdapter().getView(1, null, list); // no city, an image
+        settle();
+        assertNotNull(((ImageView) row.findViewById(R.id.imgViewStadium)).getDrawable());
+        list.getAdapter().getView(2, row, list); // a city, no image
+        settle();
+        assertEquals(View.VISIBLE, row.findViewById(R.id.lblStadiumLocal).getVisibility());
+        assertNull(((ImageView) row.findViewById(R.id.imgViewStadium)).getDrawable());
     }
 }

@@ -89,6 +89,13 @@ public class StepsTest extends AppTestCase {
         assertArrayEquals(new String[] {
                 "Netherlands|United States|Saturday 12/03/2022 - 18:00|Khalifa International Stadium||",
                 "WINNER GROUP B|RUNNER-UP GROUP A|Sunday 12/04/2022 - 22:00|Al Bayt Stadium||"}, rows(eighth, R.id.list_step_eight));
+        ListView l = eighth.findViewById(R.id.list_step_eight);
+        View row = l.getAdapter().getView(0, null, l);
+        settle();
+        l.getAdapter().getView(1, row, l); // the row that showed both teams' images
+        settle();
+        assertNull(((ImageView) row.findViewById(R.id.imgViewTeam1)).getDrawable());
+        assertNull(((ImageView) row.findViewById(R.id.imgViewTeam2)).getDrawable());
         assertEquals(View.VISIBLE, page(a, 3, SemifinalStepFragment.class).findViewById(R.id.lblInfoNoMatches).getVisibility());
     }
 

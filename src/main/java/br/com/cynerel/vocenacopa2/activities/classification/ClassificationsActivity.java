@@ -65,8 +65,8 @@ public class ClassificationsActivity extends androidx.appcompat.app.AppCompatAct
 		@Override
 		protected void onPostExecute(List<Standings> result) {
 			String message = "DOWNLOAD CLASSIFICATION FINISHED.. ";
-			// A null result leaves classifications unchanged. showClassifications then starts
-			// another load while the list is still null or empty.
+			// A null result leaves classifications unchanged. showClassifications then hides the
+			// progress while the list is still null or empty.
 			if (result != null) {
 				classifications = result;
 				message = "DOWNLOAD GROUPS CLASSIFICATION SUCCESSFULLY.. " + result.size();
@@ -90,7 +90,7 @@ public class ClassificationsActivity extends androidx.appcompat.app.AppCompatAct
 		progressView = findViewById(R.id.rlProgress);
 		listView = findViewById(R.id.list_classification);
 
-		// The progress view stays up until a non-empty list is shown.
+		// The progress view stays up until a list is shown or a download brings nothing.
 		ImageLoader.showProgress(getApplicationContext(), contentView, progressView, true);
 
 		config = new AppConfig(getApplicationContext());
@@ -125,17 +125,19 @@ public class ClassificationsActivity extends androidx.appcompat.app.AppCompatAct
 	}
 
 	/**
-	 * A null or empty list starts a new task and replaces loadTask, so onDestroy cancels only the
-	 * latest one.
+	 * A null or empty list starts a task only when none has run yet; once one has brought
+	 * nothing, the progress view is hidden instead.
 	 */
 	public void showClassifications() {
 		if (classifications != null && classifications.size() > 0) {
 			final TeamStandingsAdapter adapter = new TeamStandingsAdapter(getApplicationContext(), classifications);
 			listView.setAdapter(adapter);
 			ImageLoader.showProgress(getApplicationContext(), contentView, progressView, false);
-		} else {
+		} else if (loadTask == null) {
 			loadTask = new LoadClassificationsTask();
 			loadTask.execute();
+		} else {
+			ImageLoader.showProgress(getApplicationContext(), contentView, progressView, false);
 		}
 	}
 }

@@ -66,7 +66,7 @@ public class SelectFavTeamActivity extends androidx.appcompat.app.AppCompatActiv
         @Override
         protected void onPostExecute(List<Team> result) {
             String message = "DOWNLOAD TEAMS FINISHED.. ";
-            // A null result leaves teams unchanged. showTeams then starts another load while the
+            // A null result leaves teams unchanged. showTeams then hides the progress while the
             // list is still null or empty.
             if (result != null) {
                 teams = result;
@@ -177,17 +177,19 @@ public class SelectFavTeamActivity extends androidx.appcompat.app.AppCompatActiv
     }
 
     /**
-     * A null or empty list starts a new task and replaces loadTask, so onDestroy cancels only the
-     * latest one.
+     * A null or empty list starts a task only when none has run yet; once one has brought no
+     * teams, the progress view is hidden instead.
      */
     public void showTeams() {
         if (teams != null && teams.size() != 0) {
             final TeamAdapter adapter = new TeamAdapter(this, getApplicationContext(), teams);
             listView.setAdapter(adapter);
             ImageLoader.showProgress(getApplicationContext(), contentView, progressView, false);
-        } else {
+        } else if (loadTask == null) {
             loadTask = new LoadTeamsTask();
             loadTask.execute();
+        } else {
+            ImageLoader.showProgress(getApplicationContext(), contentView, progressView, false);
         }
     }
 }

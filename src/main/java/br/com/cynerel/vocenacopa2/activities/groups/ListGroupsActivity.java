@@ -102,16 +102,20 @@ public class ListGroupsActivity extends AppCompatActivity {
 
     public void showGroups() {
 
-        // A null or empty list is never shown. It starts another download, so a fetch that keeps
-        // failing is started again each time it completes.
+        // A null or empty list is never shown. It starts a download only when none has run yet;
+        // once one has brought nothing, the progress view is hidden instead.
         if ( groups != null && groups.size() != 0 ) {
 
             groupsList.setAdapter(new GroupAdapter(this, getApplicationContext(), groups));
             ImageLoader.showProgress(getApplicationContext(), listGroupsView, progressView, false);
         }
-        else {
+        else if ( groupsTask == null ) {
 
             groupsTask = (GroupsTask) new GroupsTask().execute();
+        }
+        else {
+
+            ImageLoader.showProgress(getApplicationContext(), listGroupsView, progressView, false);
         }
     }
 
@@ -148,7 +152,7 @@ public class ListGroupsActivity extends AppCompatActivity {
 
             String msg = "DOWNLOAD GROUPS FINISHED.. ";
             // A null result keeps the earlier list, so showGroups either shows it again or
-            // downloads again.
+            // hides the progress.
             if ( result != null ) {
 
                 groups = result;

@@ -218,8 +218,8 @@ public class StepsActivity extends AppCompatActivity implements ActionBar.TabLis
 
             try {
 
-                // Returns null without fetching until the config is loaded and ready, which makes
-                // setupTabs start another download.
+                // Returns null without fetching unless the config reports a connected network, and
+                // setupTabs then hides the progress.
                 if ( appConfig.hasNetwork && appConfig.isConnected ) {
 
                     result = gameRepository.fetchGames(null);
@@ -272,9 +272,14 @@ public class StepsActivity extends AppCompatActivity implements ActionBar.TabLis
             viewPager.setCurrentItem(pos);
             actionBar.setSelectedNavigationItem(pos);
         }
-        else {
+        else if ( gamesTask == null ) {
 
             gamesTask = (GamesTask) new GamesTask().execute();
+        }
+        else {
+
+            // The download brought no stages: stop the progress instead of downloading again.
+            ImageLoader.showProgress(getApplicationContext(), stepsLayout, progressView, false);
         }
     }
 

@@ -47,9 +47,9 @@ public class DetailStadiumActivity extends AppCompatActivity {
 
         settings.setDefaultTextEncodingName("UTF-8");
 
-        // getDimension returns pixels as a float, and the cast truncates; for example, 15.75
-        // becomes 15.
-        settings.setDefaultFontSize((int) getResources().getDimension(R.dimen.detail_stadium_description_text_size));
+        // getDimension returns device pixels, while the WebView takes CSS pixels, so the scaled
+        // density is divided out again; the cast truncates, for example, 15.75 becomes 15.
+        settings.setDefaultFontSize((int) (getResources().getDimension(R.dimen.detail_stadium_description_text_size) / getResources().getDisplayMetrics().scaledDensity));
         settings.setLoadsImagesAutomatically(true);
 
         ImageLoader.load(this, AppConfig.getImageBaseUrl() + stadium.getImage(), imageViewStadium);

@@ -114,15 +114,18 @@ public class ListStadiumsActivity extends AppCompatActivity {
     }
     public void showStadiums() {
 
-        // A null or empty list always starts another download, so a failing fetch is started again
-        // each time it completes.
+        // A null or empty list starts a download only when none has run yet; once one has brought
+        // nothing, the progress view is hidden instead.
         if ( stadiums != null && stadiums.size() != 0 ) {
 
             stadiumsList.setAdapter(new StadiumAdapter(this, getApplicationContext(), stadiums));
             ImageLoader.showProgress(getApplicationContext(), stadiumsView, progressView, false);
         }
-        else {
+        else if ( stadiumsTask == null ) {
             stadiumsTask = (StadiumsTask) new StadiumsTask().execute();
+        }
+        else {
+            ImageLoader.showProgress(getApplicationContext(), stadiumsView, progressView, false);
         }
     }
 
@@ -159,7 +162,7 @@ public class ListStadiumsActivity extends AppCompatActivity {
 
             String msg = "DOWNLOAD STADIUMS FINISHED.. ";
             // A null result keeps the earlier list, so showStadiums either shows it again or
-            // downloads again.
+            // hides the progress.
             if ( result != null ) {
 
                 stadiums = result;

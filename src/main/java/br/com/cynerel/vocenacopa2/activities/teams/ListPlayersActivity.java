@@ -103,14 +103,16 @@ public class ListPlayersActivity extends AppCompatActivity {
 
 
     public void refreshPlayers() {
-        // The progress view stays up until a non-empty list arrives. Null or empty starts another
-        // download instead of showing an empty list.
+        // Null or empty starts a download only when none has run yet; once one has brought no
+        // players, the progress view is hidden instead.
         if (players != null && players.size() > 0) {
             playersList.setAdapter(new PlayerAdapter(this, getApplicationContext(), players, team));
             ImageLoader.showProgress(getApplicationContext(), contentView, progressView, false);
-        } else {
-            // Nothing to show yet: download the team's players again
+        } else if (loadTask == null) {
+            // Nothing to show yet: download the team's players
             loadTask = (LoadPlayersTask) new LoadPlayersTask().execute(team.getId());
+        } else {
+            ImageLoader.showProgress(getApplicationContext(), contentView, progressView, false);
         }
     }
 

@@ -122,14 +122,16 @@ public class ListTeamsActivity extends AppCompatActivity {
 
 
     public void refreshTeams() {
-        // A null or empty list starts another download, so the progress view is only hidden once
-        // teams exist.
+        // A null or empty list starts a download only when none has run yet; once one has brought
+        // no teams, the progress view is hidden instead.
         if (teams != null && teams.size() != 0) {
             teamsList.setAdapter(new TeamAdapter(this, getApplicationContext(), teams));
             ImageLoader.showProgress(getApplicationContext(), contentView, progressView, false);
-        } else {
-            // Nothing to show yet: download the teams again
+        } else if (loadTask == null) {
+            // Nothing to show yet: download the teams
             loadTask = (LoadTeamsTask) new LoadTeamsTask().execute();
+        } else {
+            ImageLoader.showProgress(getApplicationContext(), contentView, progressView, false);
         }
     }
 

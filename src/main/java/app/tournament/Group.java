@@ -23,42 +23,42 @@ public class Group
   
   public Group() {}
   
-  public Group(String paramString1, String paramString2)
+  public Group(String id, String name)
   {
-    this.id = paramString1;
-    this.name = paramString2;
+    this.id = id;
+    this.name = name;
   }
   
   /**
    * Any missing key throws JSONException and discards every group parsed so far.
    */
-  public static List<Group> parseGroups(JSONArray paramJSONArray)
+  public static List<Group> parseGroups(JSONArray groupsJson)
     throws JSONException
   {
-    ArrayList localArrayList1 = new ArrayList();
-    for (int i = 0; i < paramJSONArray.length(); i++)
+    List<Group> groups = new ArrayList<>();
+    for (int i = 0; i < groupsJson.length(); i++)
     {
-      JSONObject localJSONObject1 = paramJSONArray.getJSONObject(i);
-      Group localGroup = new Group(localJSONObject1.getString("id"), localJSONObject1.getString("name"));
-      JSONArray localJSONArray = localJSONObject1.getJSONArray("group_teams");
-      ArrayList localArrayList2 = new ArrayList();
-      for (int j = 0; j < localJSONArray.length(); j++)
+      JSONObject groupJson = groupsJson.getJSONObject(i);
+      Group group = new Group(groupJson.getString("id"), groupJson.getString("name"));
+      JSONArray groupTeamsJson = groupJson.getJSONArray("group_teams");
+      List<Team> teams = new ArrayList<>();
+      for (int j = 0; j < groupTeamsJson.length(); j++)
       {
         // Each "group_teams" item wraps its team under a "team" key.
-        JSONObject localJSONObject2 = localJSONArray.getJSONObject(j).getJSONObject("team");
+        JSONObject teamJson = groupTeamsJson.getJSONObject(j).getJSONObject("team");
         // Only id, name, trainer and image are read here, so these teams carry no players or
         // schedules.
-        localArrayList2.add(new Team(localJSONObject2.getInt("id"), localJSONObject2.getString("name"), localJSONObject2.getString("trainer"), localJSONObject2.getString("image")));
+        teams.add(new Team(teamJson.getInt("id"), teamJson.getString("name"), teamJson.getString("trainer"), teamJson.getString("image")));
       }
       // Slots follow array order. Fewer than four teams throws IndexOutOfBoundsException, and
       // extra teams are dropped.
-      localGroup.setFirst((Team)localArrayList2.get(0));
-      localGroup.setSecond((Team)localArrayList2.get(1));
-      localGroup.setThird((Team)localArrayList2.get(2));
-      localGroup.setFourth((Team)localArrayList2.get(3));
-      localArrayList1.add(localGroup);
+      group.setFirst(teams.get(0));
+      group.setSecond(teams.get(1));
+      group.setThird(teams.get(2));
+      group.setFourth(teams.get(3));
+      groups.add(group);
     }
-    return localArrayList1;
+    return groups;
   }
   
   public String getName()
@@ -86,23 +86,23 @@ public class Group
     return this.fourth;
   }
   
-  public void setFirst(Team paramTeam)
+  public void setFirst(Team first)
   {
-    this.first = paramTeam;
+    this.first = first;
   }
   
-  public void setSecond(Team paramTeam)
+  public void setSecond(Team second)
   {
-    this.second = paramTeam;
+    this.second = second;
   }
   
-  public void setThird(Team paramTeam)
+  public void setThird(Team third)
   {
-    this.third = paramTeam;
+    this.third = third;
   }
   
-  public void setFourth(Team paramTeam)
+  public void setFourth(Team fourth)
   {
-    this.fourth = paramTeam;
+    this.fourth = fourth;
   }
 }

@@ -40,46 +40,45 @@ public class Match
    * Argument order is id, round id, stadium id, day, date, hour, result, then the has-started
    * flag.
    */
-  public Match(int paramInt1, int paramInt2, int paramInt3, String paramString1, String paramString2, String paramString3, String paramString4, String paramString5)
+  public Match(int id, int roundId, int stadiumId, String day, String date, String hour, String result, String hasStarted)
   {
-    this.id = paramInt1;
-    this.roundId = paramInt2;
-    this.stadiumId = paramInt3;
-    this.day = paramString1;
-    this.date = paramString2;
-    this.hour = paramString3;
-    this.result = paramString4;
-    this.hasStarted = paramString5;
+    this.id = id;
+    this.roundId = roundId;
+    this.stadiumId = stadiumId;
+    this.day = day;
+    this.date = date;
+    this.hour = hour;
+    this.result = result;
+    this.hasStarted = hasStarted;
   }
   
   /**
    * Only "date" and "hour" are read from each element, and both are required.
    */
-  public static List<MatchSchedule> parseSchedules(JSONArray paramJSONArray)
+  public static List<MatchSchedule> parseSchedules(JSONArray schedulesJson)
     throws JSONException
   {
-    ArrayList localArrayList = new ArrayList();
-    for (int i = 0; i < paramJSONArray.length(); i++)
+    List<MatchSchedule> schedules = new ArrayList<>();
+    for (int i = 0; i < schedulesJson.length(); i++)
     {
-      JSONObject localJSONObject = paramJSONArray.getJSONObject(i);
-      localArrayList.add(new MatchSchedule(localJSONObject.getString("date"), localJSONObject.getString("hour")));
+      JSONObject scheduleJson = schedulesJson.getJSONObject(i);
+      schedules.add(new MatchSchedule(scheduleJson.getString("date"), scheduleJson.getString("hour")));
     }
-    return localArrayList;
+    return schedules;
   }
   
   /**
    * The input is itself a JSON document held in a string field. Any parse failure or missing key
    * yields null instead of an exception, so callers must expect a null substitution.
    */
-  public static Substitution parseSubstitution(String paramString)
+  public static Substitution parseSubstitution(String json)
   {
     try
     {
-      JSONObject localJSONObject = new JSONObject(paramString);
-      Substitution localSubstitution = new Substitution(localJSONObject.getString("in"), localJSONObject.getString("out"), localJSONObject.getString("name"));
-      return localSubstitution;
+      JSONObject substitutionJson = new JSONObject(json);
+      return new Substitution(substitutionJson.getString("in"), substitutionJson.getString("out"), substitutionJson.getString("name"));
     }
-    catch (JSONException localJSONException) {}
+    catch (JSONException ex) {}
     return null;
   }
   
@@ -133,38 +132,38 @@ public class Match
     return this.away;
   }
   
-  public void setSubstitution(Substitution paramSubstitution)
+  public void setSubstitution(Substitution substitution)
   {
-    this.substitution = paramSubstitution;
+    this.substitution = substitution;
   }
   
-  public void setHomeScore(String paramString)
+  public void setHomeScore(String homeScore)
   {
-    this.homeScore = paramString;
+    this.homeScore = homeScore;
   }
   
-  public void setAwayScore(String paramString)
+  public void setAwayScore(String awayScore)
   {
-    this.awayScore = paramString;
+    this.awayScore = awayScore;
   }
 
-  public void setStadium(Stadium paramStadium)
+  public void setStadium(Stadium stadium)
   {
-    this.stadium = paramStadium;
+    this.stadium = stadium;
   }
   
-  public void setHome(Team paramTeam)
+  public void setHome(Team home)
   {
-    this.home = paramTeam;
+    this.home = home;
   }
   
-  public void setAway(Team paramTeam)
+  public void setAway(Team away)
   {
-    this.away = paramTeam;
+    this.away = away;
   }
   
-  public void setWinner(Team paramTeam)
+  public void setWinner(Team winner)
   {
-    this.winner = paramTeam;
+    this.winner = winner;
   }
 }

@@ -11,10 +11,10 @@ public class MatchSchedule
   public String date;
   public String hour;
   
-  public MatchSchedule(String paramString1, String paramString2)
+  public MatchSchedule(String date, String hour)
   {
-    this.date = paramString1;
-    this.hour = paramString2;
+    this.date = date;
+    this.hour = hour;
   }
   
   public String getDate()

@@ -22,47 +22,47 @@ public class Player
   public String imageFromUrl;
   public PlayerStats stats;
   
-  public Player(int paramInt, String paramString1, String paramString2, String paramString3, String paramString4, String paramString5, PlayerStats paramPlayerStats)
+  public Player(int id, String name, String position, String teamPlayerName, String image, String imageFromUrl, PlayerStats stats)
   {
-    this.id = paramInt;
-    this.name = paramString1;
-    this.position = paramString2;
-    this.teamPlayerName = paramString3;
-    this.image = paramString4;
-    this.imageFromUrl = paramString5;
-    this.stats = paramPlayerStats;
+    this.id = id;
+    this.name = name;
+    this.position = position;
+    this.teamPlayerName = teamPlayerName;
+    this.image = image;
+    this.imageFromUrl = imageFromUrl;
+    this.stats = stats;
   }
   
-  public static Player parsePlayer(JSONObject paramJSONObject)
+  public static Player parsePlayer(JSONObject playerJson)
     throws JSONException
   {
     // All fields are required, and "extra" must hold a JSON document string, or the whole player
     // fails.
-    return new Player(paramJSONObject.getInt("id"), paramJSONObject.getString("name"), paramJSONObject.getString("position"), paramJSONObject.getString("team_player_name"), paramJSONObject.getString("image"), paramJSONObject.getString("image_from_url"), parseStats(paramJSONObject.getString("extra")));
+    return new Player(playerJson.getInt("id"), playerJson.getString("name"), playerJson.getString("position"), playerJson.getString("team_player_name"), playerJson.getString("image"), playerJson.getString("image_from_url"), parseStats(playerJson.getString("extra")));
   }
   
   /**
    * Reads "goals", "yellows", "reds" in that order. Unlike the substitution parser, failures
    * propagate as JSONException.
    */
-  public static PlayerStats parseStats(String paramString)
+  public static PlayerStats parseStats(String json)
     throws JSONException
   {
-    JSONObject localJSONObject = new JSONObject(paramString);
-    return new PlayerStats(localJSONObject.getInt("goals"), localJSONObject.getInt("yellows"), localJSONObject.getInt("reds"));
+    JSONObject statsJson = new JSONObject(json);
+    return new PlayerStats(statsJson.getInt("goals"), statsJson.getInt("yellows"), statsJson.getInt("reds"));
   }
   
   /**
    * One bad player aborts the whole list, and with it the enclosing team parse.
    */
-  public static List<Player> parsePlayers(JSONArray paramJSONArray)
+  public static List<Player> parsePlayers(JSONArray playersJson)
     throws JSONException
   {
-    ArrayList localArrayList = new ArrayList();
-    for (int i = 0; i < paramJSONArray.length(); i++) {
-      localArrayList.add(parsePlayer(paramJSONArray.getJSONObject(i)));
+    List<Player> players = new ArrayList<>();
+    for (int i = 0; i < playersJson.length(); i++) {
+      players.add(parsePlayer(playersJson.getJSONObject(i)));
     }
-    return localArrayList;
+    return players;
   }
   
   public String getImage()

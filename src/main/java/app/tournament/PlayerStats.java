@@ -12,10 +12,10 @@ public class PlayerStats
   /**
    * Arguments are goals, yellow cards, red cards, not the field declaration order.
    */
-  public PlayerStats(int paramInt1, int paramInt2, int paramInt3)
+  public PlayerStats(int goals, int yellowCards, int redCards)
   {
-    this.goals = paramInt1;
-    this.yellowCards = paramInt2;
-    this.redCards = paramInt3;
+    this.goals = goals;
+    this.yellowCards = yellowCards;
+    this.redCards = redCards;
   }
 }

@@ -12,11 +12,11 @@ public class Ranking
   /**
    * Arguments are id, label, position, and values are stored exactly as given.
    */
-  public Ranking(int paramInt1, String paramString, int paramInt2)
+  public Ranking(int id, String label, int position)
   {
-    this.id = paramInt1;
-    this.label = paramString;
-    this.position = paramInt2;
+    this.id = id;
+    this.label = label;
+    this.position = position;
   }
   
   public int getId()

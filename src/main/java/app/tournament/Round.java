@@ -15,10 +15,10 @@ public class Round
   
   public Round() {}
   
-  public Round(int paramInt, String paramString)
+  public Round(int id, String name)
   {
-    this.id = paramInt;
-    this.name = paramString;
+    this.id = id;
+    this.name = name;
   }
   
   public List<Match> getMatches()
@@ -26,8 +26,8 @@ public class Round
     return this.matches;
   }
   
-  public void setMatches(List<Match> paramList)
+  public void setMatches(List<Match> matches)
   {
-    this.matches = paramList;
+    this.matches = matches;
   }
 }

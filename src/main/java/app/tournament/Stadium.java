@@ -22,31 +22,31 @@ public class Stadium
   public String country;
   public String capacity;
   
-  public Stadium(int paramInt, String paramString)
+  public Stadium(int id, String name)
   {
-    this.id = paramInt;
-    this.name = paramString;
+    this.id = id;
+    this.name = name;
   }
   
   /**
    * Every key is required, so one bad stadium throws JSONException and discards the whole list.
    */
-  public static List<Stadium> parseStadiums(JSONArray paramJSONArray)
+  public static List<Stadium> parseStadiums(JSONArray stadiumsJson)
     throws JSONException
   {
-    ArrayList localArrayList = new ArrayList();
-    for (int i = 0; i < paramJSONArray.length(); i++)
+    List<Stadium> stadiums = new ArrayList<>();
+    for (int i = 0; i < stadiumsJson.length(); i++)
     {
-      JSONObject localJSONObject = paramJSONArray.getJSONObject(i);
-      Stadium localStadium = new Stadium(localJSONObject.getInt("id"), localJSONObject.getString("name"));
-      localStadium.image = localJSONObject.getString("image");
-      localStadium.description = localJSONObject.getString("description");
-      localStadium.city = localJSONObject.getString("city");
-      localStadium.country = localJSONObject.getString("country");
-      localStadium.capacity = localJSONObject.getString("capacity");
-      localArrayList.add(localStadium);
+      JSONObject stadiumJson = stadiumsJson.getJSONObject(i);
+      Stadium stadium = new Stadium(stadiumJson.getInt("id"), stadiumJson.getString("name"));
+      stadium.image = stadiumJson.getString("image");
+      stadium.description = stadiumJson.getString("description");
+      stadium.city = stadiumJson.getString("city");
+      stadium.country = stadiumJson.getString("country");
+      stadium.capacity = stadiumJson.getString("capacity");
+      stadiums.add(stadium);
     }
-    return localArrayList;
+    return stadiums;
   }
   
   public String getName()

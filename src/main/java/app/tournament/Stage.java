@@ -25,11 +25,11 @@ public class Stage
   
   public Stage() {}
   
-  public Stage(int paramInt, String paramString, boolean paramBoolean)
+  public Stage(int id, String name, boolean groupStep)
   {
-    this.id = paramInt;
-    this.name = paramString;
-    this.groupStep = paramBoolean;
+    this.id = id;
+    this.name = name;
+    this.groupStep = groupStep;
   }
   
   /**
@@ -37,78 +37,78 @@ public class Stage
    * everything parsed so far. Stage names come from "name_" plus the language code, so the feed
    * must carry that variant.
    */
-  public static List<Stage> parseStages(JSONArray paramJSONArray)
+  public static List<Stage> parseStages(JSONArray stagesJson)
     throws ParseException, JSONException
   {
     // Unsupported languages fall back to English
-    String str1 = Locale.getDefault().getLanguage();
-    if ((!str1.equals("pt")) && (!str1.equals("en")) && (!str1.equals("es"))) {
-      str1 = "en";
+    String language = Locale.getDefault().getLanguage();
+    if ((!language.equals("pt")) && (!language.equals("en")) && (!language.equals("es"))) {
+      language = "en";
     }
-    ArrayList localArrayList1 = new ArrayList();
-    for (int i = 0; i < paramJSONArray.length(); i++)
+    List<Stage> stages = new ArrayList<>();
+    for (int i = 0; i < stagesJson.length(); i++)
     {
-      JSONObject localJSONObject1 = paramJSONArray.getJSONObject(i);
+      JSONObject stageJson = stagesJson.getJSONObject(i);
       // The group-step flag is true only for the exact string "1".
-      Stage localStage = new Stage(localJSONObject1.getInt("id"), localJSONObject1.getString("name_" + str1), localJSONObject1.getString("is_group_step").equals("1"));
-      JSONArray localJSONArray1 = localJSONObject1.getJSONArray("rounds");
-      ArrayList localArrayList2 = new ArrayList();
-      for (int j = 0; j < localJSONArray1.length(); j++)
+      Stage stage = new Stage(stageJson.getInt("id"), stageJson.getString("name_" + language), stageJson.getString("is_group_step").equals("1"));
+      JSONArray roundsJson = stageJson.getJSONArray("rounds");
+      List<Round> rounds = new ArrayList<>();
+      for (int j = 0; j < roundsJson.length(); j++)
       {
-        JSONObject localJSONObject2 = localJSONArray1.getJSONObject(j);
-        Round localRound = new Round(localJSONObject2.getInt("id"), localJSONObject2.getString("name"));
-        JSONArray localJSONArray2 = localJSONObject2.getJSONArray("matches");
-        ArrayList localArrayList3 = new ArrayList();
-        for (int k = 0; k < localJSONArray2.length(); k++)
+        JSONObject roundJson = roundsJson.getJSONObject(j);
+        Round round = new Round(roundJson.getInt("id"), roundJson.getString("name"));
+        JSONArray matchesJson = roundJson.getJSONArray("matches");
+        List<Match> matches = new ArrayList<>();
+        for (int k = 0; k < matchesJson.length(); k++)
         {
-          JSONObject localJSONObject3 = localJSONArray2.getJSONObject(k);
+          JSONObject matchJson = matchesJson.getJSONObject(k);
           // "date" and "hour" are JSON documents stored as strings, each keyed by region.
-          JSONObject localJSONObject4 = new JSONObject(localJSONObject3.getString("date"));
-          JSONObject localJSONObject5 = new JSONObject(localJSONObject3.getString("hour"));
+          JSONObject dateJson = new JSONObject(matchJson.getString("date"));
+          JSONObject hourJson = new JSONObject(matchJson.getString("hour"));
           // Date and hour are given per region; pick the one matching the device country
-          String str2;
+          String region;
           if (Locale.getDefault().getCountry().equals("BR")) {
-            str2 = "br";
+            region = "br";
           } else {
-            str2 = "qa";
+            region = "qa";
           }
           // The date is reformatted for the chosen language, while the hour is passed through as
           // stored.
-          Match localMatch = new Match(localJSONObject3.getInt("id"), localJSONObject2.getInt("id"), localJSONObject3.getJSONObject("stadium").getInt("id"), localJSONObject3.getString("day"), DateUtils.formatDate(localJSONObject4.getString(str2), str1), localJSONObject5.getString(str2), localJSONObject3.getString("result"), localJSONObject3.getString("has_started"));
+          Match match = new Match(matchJson.getInt("id"), roundJson.getInt("id"), matchJson.getJSONObject("stadium").getInt("id"), matchJson.getString("day"), DateUtils.formatDate(dateJson.getString(region), language), hourJson.getString(region), matchJson.getString("result"), matchJson.getString("has_started"));
           
-          localMatch.setStadium(new Stadium(localJSONObject3.getJSONObject("stadium").getInt("id"), localJSONObject3.getJSONObject("stadium").getString("name")));
+          match.setStadium(new Stadium(matchJson.getJSONObject("stadium").getInt("id"), matchJson.getJSONObject("stadium").getString("name")));
           // Teams are optional. A missing or non-object value leaves home, away or winner null
           // instead of throwing.
-          if (localJSONObject3.optJSONObject("team_home") != null) {
-            localMatch.setHome(Team.parseTeam(localJSONObject3.getJSONObject("team_home")));
+          if (matchJson.optJSONObject("team_home") != null) {
+            match.setHome(Team.parseTeam(matchJson.getJSONObject("team_home")));
           }
-          if (localJSONObject3.optJSONObject("team_out") != null) {
-            localMatch.setAway(Team.parseTeam(localJSONObject3.getJSONObject("team_out")));
+          if (matchJson.optJSONObject("team_out") != null) {
+            match.setAway(Team.parseTeam(matchJson.getJSONObject("team_out")));
           }
-          if (localJSONObject3.has("team_winner")) {
-            if (localJSONObject3.optJSONObject("team_winner") != null) {
-              localMatch.setWinner(Team.parseTeam(localJSONObject3.getJSONObject("team_winner")));
+          if (matchJson.has("team_winner")) {
+            if (matchJson.optJSONObject("team_winner") != null) {
+              match.setWinner(Team.parseTeam(matchJson.getJSONObject("team_winner")));
             }
           }
           // The result is lowercased and split on "x", so "2X1" gives home "2" and away "1". A
           // result without "x", such as "3x", leaves one element and throws
           // ArrayIndexOutOfBoundsException on the away score.
-          String[] arrayOfString = localJSONObject3.getString("result").toLowerCase().split("x");
+          String[] scores = matchJson.getString("result").toLowerCase().split("x");
           
-          localMatch.setHomeScore(arrayOfString[0]);
-          localMatch.setAwayScore(arrayOfString[1]);
+          match.setHomeScore(scores[0]);
+          match.setAwayScore(scores[1]);
           // A substitution is null when "extra" does not parse, but the "extra" key itself must
           // exist.
-          localMatch.setSubstitution(Match.parseSubstitution(localJSONObject3.getString("extra")));
-          localArrayList3.add(localMatch);
+          match.setSubstitution(Match.parseSubstitution(matchJson.getString("extra")));
+          matches.add(match);
         }
-        localRound.setMatches(localArrayList3);
-        localArrayList2.add(localRound);
+        round.setMatches(matches);
+        rounds.add(round);
       }
-      localStage.setRounds(localArrayList2);
-      localArrayList1.add(localStage);
+      stage.setRounds(rounds);
+      stages.add(stage);
     }
-    return localArrayList1;
+    return stages;
   }
   
   public List<Round> getRounds()
@@ -116,8 +116,8 @@ public class Stage
     return this.rounds;
   }
   
-  public void setRounds(List<Round> paramList)
+  public void setRounds(List<Round> rounds)
   {
-    this.rounds = paramList;
+    this.rounds = rounds;
   }
 }

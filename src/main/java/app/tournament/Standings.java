@@ -23,42 +23,41 @@ implements Serializable
   
   public Standings() {}
   
-  public Standings(int paramInt, String paramString)
+  public Standings(int id, String name)
   {
-    this.id = paramInt;
-    this.name = paramString;
+    this.id = id;
+    this.name = name;
   }
   
   /**
    * Builds one Standings per array element. Every key read is required, so a missing key or wrong
    * type throws JSONException and discards the whole list.
    */
-  public static List<Standings> parseStandings(JSONArray paramJSONArray)
+  public static List<Standings> parseStandings(JSONArray standingsJson)
     throws JSONException
   {
-    ArrayList localArrayList1 = new ArrayList();
-    for (int i = 0; i < paramJSONArray.length(); i++)
+    List<Standings> standings = new ArrayList<>();
+    for (int i = 0; i < standingsJson.length(); i++)
     {
-      JSONObject localJSONObject1 = paramJSONArray.getJSONObject(i);
-      Standings localStandings = new Standings(localJSONObject1.getInt("id"), localJSONObject1.getString("name"));
-      JSONArray localJSONArray = localJSONObject1.getJSONArray("classification");
-      ArrayList localArrayList2 = new ArrayList();
-      for (int j = 0; j < localJSONArray.length(); j++)
+      JSONObject tableJson = standingsJson.getJSONObject(i);
+      Standings table = new Standings(tableJson.getInt("id"), tableJson.getString("name"));
+      JSONArray rowsJson = tableJson.getJSONArray("classification");
+      List<TeamStanding> rows = new ArrayList<>();
+      for (int j = 0; j < rowsJson.length(); j++)
       {
-        JSONObject localJSONObject2 = localJSONArray.getJSONObject(j);
+        JSONObject rowJson = rowsJson.getJSONObject(j);
         // The first argument is the parent entry's id, not the row's own id.
-        TeamStanding localTeamStanding = new TeamStanding(localJSONObject1.getInt("id"), localJSONObject2.getInt("id"), localJSONObject2.getString("name"), localJSONObject2.getString("position"), localJSONObject2.getString("total_points"), localJSONObject2.getString("total_games"), localJSONObject2.getString("total_wins"), localJSONObject2.getString("total_draws"), localJSONObject2.getString("total_losses"), localJSONObject2.getString("total_goals_made"), localJSONObject2.getString("total_goals_received"), localJSONObject2.getString("total_goals_balance"));
-        localArrayList2.add(localTeamStanding);
+        rows.add(new TeamStanding(tableJson.getInt("id"), rowJson.getInt("id"), rowJson.getString("name"), rowJson.getString("position"), rowJson.getString("total_points"), rowJson.getString("total_games"), rowJson.getString("total_wins"), rowJson.getString("total_draws"), rowJson.getString("total_losses"), rowJson.getString("total_goals_made"), rowJson.getString("total_goals_received"), rowJson.getString("total_goals_balance")));
       }
       // Slots are filled by array order, not by the "position" value. Fewer than four rows throws
       // IndexOutOfBoundsException, and rows past the fourth are parsed and then dropped.
-      localStandings.setFirst((TeamStanding)localArrayList2.get(0));
-      localStandings.setSecond((TeamStanding)localArrayList2.get(1));
-      localStandings.setThird((TeamStanding)localArrayList2.get(2));
-      localStandings.setFourth((TeamStanding)localArrayList2.get(3));
-      localArrayList1.add(localStandings);
+      table.setFirst(rows.get(0));
+      table.setSecond(rows.get(1));
+      table.setThird(rows.get(2));
+      table.setFourth(rows.get(3));
+      standings.add(table);
     }
-    return localArrayList1;
+    return standings;
   }
   
   public String getName()
@@ -86,23 +85,23 @@ implements Serializable
     return this.fourth;
   }
   
-  public void setFirst(TeamStanding paramTeamStanding)
+  public void setFirst(TeamStanding first)
   {
-    this.first = paramTeamStanding;
+    this.first = first;
   }
   
-  public void setSecond(TeamStanding paramTeamStanding)
+  public void setSecond(TeamStanding second)
   {
-    this.second = paramTeamStanding;
+    this.second = second;
   }
   
-  public void setThird(TeamStanding paramTeamStanding)
+  public void setThird(TeamStanding third)
   {
-    this.third = paramTeamStanding;
+    this.third = third;
   }
   
-  public void setFourth(TeamStanding paramTeamStanding)
+  public void setFourth(TeamStanding fourth)
   {
-    this.fourth = paramTeamStanding;
+    this.fourth = fourth;
   }
 }

@@ -12,11 +12,11 @@ public class Substitution
   /**
    * Arguments are player in, player out, then name, although name is declared first.
    */
-  public Substitution(String paramString1, String paramString2, String paramString3)
+  public Substitution(String playerIn, String playerOut, String name)
   {
-    this.playerIn = paramString1;
-    this.playerOut = paramString2;
-    this.name = paramString3;
+    this.playerIn = playerIn;
+    this.playerOut = playerOut;
+    this.name = name;
   }
   
   public String getPlayerIn()

@@ -25,21 +25,21 @@ public class Team
   
   public Team() {}
   
-  public Team(int paramInt, String paramString1, String paramString2, String paramString3)
+  public Team(int id, String name, String trainer, String image)
   {
-    this.id = paramInt;
-    this.name = paramString1;
-    this.trainer = paramString2;
-    this.image = paramString3;
+    this.id = id;
+    this.name = name;
+    this.trainer = trainer;
+    this.image = image;
   }
   
-  public Team(int paramInt, String paramString1, String paramString2, String paramString3, List<MatchSchedule> paramList)
+  public Team(int id, String name, String trainer, String image, List<MatchSchedule> matchDates)
   {
-    this.id = paramInt;
-    this.name = paramString1;
-    this.trainer = paramString2;
-    this.image = paramString3;
-    this.matchDates = paramList;
+    this.id = id;
+    this.name = name;
+    this.trainer = trainer;
+    this.image = image;
+    this.matchDates = matchDates;
   }
   
   /**
@@ -47,39 +47,39 @@ public class Team
    * absent or zero value leaves 0. Empty "players" or "matches_dates" arrays leave those lists
    * null, not empty.
    */
-  public static Team parseTeam(JSONObject paramJSONObject)
+  public static Team parseTeam(JSONObject teamJson)
     throws JSONException
   {
-    Team localTeam = new Team(paramJSONObject.getInt("id"), paramJSONObject.getString("name"), paramJSONObject.getString("trainer"), paramJSONObject.getString("image"));
-    if (paramJSONObject.has("players_size")) {
-      if (paramJSONObject.getInt("players_size") > 0) {
-        localTeam.setPlayersSize(paramJSONObject.getInt("players_size"));
+    Team team = new Team(teamJson.getInt("id"), teamJson.getString("name"), teamJson.getString("trainer"), teamJson.getString("image"));
+    if (teamJson.has("players_size")) {
+      if (teamJson.getInt("players_size") > 0) {
+        team.setPlayersSize(teamJson.getInt("players_size"));
       }
     }
-    if (paramJSONObject.has("players")) {
-      if (paramJSONObject.getJSONArray("players").length() > 0) {
-        localTeam.setPlayers(Player.parsePlayers(paramJSONObject.getJSONArray("players")));
+    if (teamJson.has("players")) {
+      if (teamJson.getJSONArray("players").length() > 0) {
+        team.setPlayers(Player.parsePlayers(teamJson.getJSONArray("players")));
       }
     }
-    if (paramJSONObject.has("matches_dates")) {
-      if (paramJSONObject.getJSONArray("matches_dates").length() > 0) {
-        localTeam.setMatchDates(Match.parseSchedules(paramJSONObject.getJSONArray("matches_dates")));
+    if (teamJson.has("matches_dates")) {
+      if (teamJson.getJSONArray("matches_dates").length() > 0) {
+        team.setMatchDates(Match.parseSchedules(teamJson.getJSONArray("matches_dates")));
       }
     }
-    return localTeam;
+    return team;
   }
   
   /**
    * One element that fails to parse aborts the whole list.
    */
-  public static List<Team> parseTeams(JSONArray paramJSONArray)
+  public static List<Team> parseTeams(JSONArray teamsJson)
     throws JSONException
   {
-    ArrayList localArrayList = new ArrayList();
-    for (int i = 0; i < paramJSONArray.length(); i++) {
-      localArrayList.add(parseTeam(paramJSONArray.getJSONObject(i)));
+    List<Team> teams = new ArrayList<>();
+    for (int i = 0; i < teamsJson.length(); i++) {
+      teams.add(parseTeam(teamsJson.getJSONObject(i)));
     }
-    return localArrayList;
+    return teams;
   }
   
   public int getId()
@@ -112,18 +112,18 @@ public class Team
     return this.trainer;
   }
   
-  public void setMatchDates(List<MatchSchedule> paramList)
+  public void setMatchDates(List<MatchSchedule> matchDates)
   {
-    this.matchDates = paramList;
+    this.matchDates = matchDates;
   }
   
-  public void setPlayers(List<Player> paramList)
+  public void setPlayers(List<Player> players)
   {
-    this.players = paramList;
+    this.players = players;
   }
   
-  public void setPlayersSize(int paramInt)
+  public void setPlayersSize(int playersSize)
   {
-    this.playersSize = paramInt;
+    this.playersSize = playersSize;
   }
 }

@@ -25,20 +25,20 @@ public class TeamStanding
    * Arguments are the table's id, the row's id, team name, position, points, games, wins, draws,
    * losses, goals made, goals received and goal balance.
    */
-  public TeamStanding(int paramInt1, int paramInt2, String paramString1, String paramString2, String paramString3, String paramString4, String paramString5, String paramString6, String paramString7, String paramString8, String paramString9, String paramString10)
+  public TeamStanding(int groupId, int id, String teamName, String position, String points, String games, String wins, String draws, String losses, String goalsMade, String goalsReceived, String goalBalance)
   {
-    this.groupId = paramInt1;
-    this.id = paramInt2;
-    this.teamName = paramString1;
-    this.position = paramString2;
-    this.points = paramString3;
-    this.games = paramString4;
-    this.wins = paramString5;
-    this.draws = paramString6;
-    this.losses = paramString7;
-    this.goalsMade = paramString8;
-    this.goalsReceived = paramString9;
-    this.goalBalance = paramString10;
+    this.groupId = groupId;
+    this.id = id;
+    this.teamName = teamName;
+    this.position = position;
+    this.points = points;
+    this.games = games;
+    this.wins = wins;
+    this.draws = draws;
+    this.losses = losses;
+    this.goalsMade = goalsMade;
+    this.goalsReceived = goalsReceived;
+    this.goalBalance = goalBalance;
   }
   
   public String getPosition()

@@ -37,9 +37,8 @@ public class OptionAdapter extends ArrayAdapter<Ranking> {
         ImageView imgOption = (ImageView) convertView.findViewById(R.id.imgViewOption);
         TextView lblOptionName = (TextView) convertView.findViewById(R.id.lblOptionName);
 
-        // getPosition is used as a drawable resource id, not as a rank number, so it must name an
-        // existing drawable.
-        imgOption.setImageResource(ranking.getPosition());
+        // getIcon must name an existing drawable.
+        imgOption.setImageResource(ranking.getIcon());
 
         lblOptionName.setText(ranking.getLabel());
 

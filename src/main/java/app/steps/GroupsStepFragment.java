@@ -54,10 +54,10 @@ public class GroupsStepFragment extends Fragment {
                 roundIndex = 1 -> ROUND 02
                 roundIndex = 2 -> ROUND 03
             */
-            roundIndex = StepUtils.ROUND_OF_16_INDEX;
+            roundIndex = StepUtils.SECOND_ROUND_INDEX;
         } else if ((month == 11 && day >= 29) ||
                 (month == 12 && day <= 2)) {
-            roundIndex = StepUtils.QUARTER_INDEX;
+            roundIndex = StepUtils.THIRD_ROUND_INDEX;
         } else {
             roundIndex = StepUtils.FIRST_ITEM_INDEX;
         }
@@ -77,7 +77,7 @@ public class GroupsStepFragment extends Fragment {
     }
 
     private void nextRound(View v) {
-        if (roundIndex == StepUtils.QUARTER_INDEX) {
+        if (roundIndex == StepUtils.THIRD_ROUND_INDEX) {
             MessageUtils.showMessage(getContext(), getString(R.string.notice_info_action_wrong));
         } else {
             this.roundIndex = roundIndex + 1;

@@ -24,8 +24,8 @@ public class StepUtils {
      * Reused as round positions within a stage: 0, 1 and 2 are group rounds one to three.
      */
     public static final Integer FIRST_ITEM_INDEX = GROUPS_STEP_INDEX;
-    public static final Integer ROUND_OF_16_INDEX = ROUND_OF_16_STEP_INDEX;
-    public static final Integer QUARTER_INDEX = QUARTER_STEP_INDEX;
+    public static final Integer SECOND_ROUND_INDEX = ROUND_OF_16_STEP_INDEX;
+    public static final Integer THIRD_ROUND_INDEX = QUARTER_STEP_INDEX;
 
     /**
      * Other names return unchanged; a null name throws from the string switch.
@@ -50,9 +50,9 @@ public class StepUtils {
     /**
      * "1" is Sunday through "6" Friday; any other string yields Saturday.
      */
-    public static String getDayName(Context ctx, String date) {
+    public static String getDayName(Context ctx, String day) {
         String day_name;
-        switch (date) {
+        switch (day) {
             case "1":
                 day_name = ctx.getString(R.string.day_sunday);
                 break;

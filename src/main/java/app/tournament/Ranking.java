@@ -7,16 +7,16 @@ public class Ranking
 {
   public int id;
   public String label;
-  public int position;
+  public int icon;
   
   /**
-   * Arguments are id, label, position, and values are stored exactly as given.
+   * Arguments are id, label, icon, and values are stored exactly as given.
    */
-  public Ranking(int id, String label, int position)
+  public Ranking(int id, String label, int icon)
   {
     this.id = id;
     this.label = label;
-    this.position = position;
+    this.icon = icon;
   }
   
   public int getId()
@@ -24,9 +24,9 @@ public class Ranking
     return this.id;
   }
   
-  public int getPosition()
+  public int getIcon()
   {
-    return this.position;
+    return this.icon;
   }
   
   public String getLabel()

@@ -144,9 +144,9 @@ public class ListTeamsActivity extends AppCompatActivity {
             try {
                 // getTeams receives false only when both hasNetwork and isConnected are set, and
                 // true otherwise.
-                boolean shouldReload = networkStatus.hasNetwork && networkStatus.isConnected ? false : true;
+                boolean fromCache = !(networkStatus.hasNetwork && networkStatus.isConnected);
                 // Unlike the player task, this call is made even when offline.
-                return dataService.getTeams(shouldReload);
+                return dataService.getTeams(fromCache);
             } catch (Exception e) {
                 MessageUtils.showMessage(getApplicationContext(), getString(R.string.error_no_connection));
                 Logger.log(3, e.getMessage());

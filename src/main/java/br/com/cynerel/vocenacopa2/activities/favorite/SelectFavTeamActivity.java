@@ -91,7 +91,7 @@ public class SelectFavTeamActivity extends androidx.appcompat.app.AppCompatActiv
     private void saveFavoriteTeam(Team team, DialogInterface dialog, int which) {
         try {
             favoriteStore.save(false, team);
-            TeamSelectionStore selectionStore = new TeamSelectionStore(getApplicationContext(), null);
+            new TeamSelectionStore(getApplicationContext(), null);
             Intent returnIntent = new Intent();
             // The team travels as a Serializable extra. FavoriteActivity reads it with the same
             // key.

@@ -89,18 +89,18 @@ public class CheckMatchSyncService extends Service {
         }
 
         @Override
-        protected void onPostExecute(Integer integer) {
-            super.onPostExecute(integer);
+        protected void onPostExecute(Integer status) {
+            super.onPostExecute(status);
             // The team is saved and notifications are scheduled only for an update that returned
             // at least one match.
-            if (integer == RESULT_UPDATED &&
+            if (status == RESULT_UPDATED &&
                     currentTeam != null &&
                     currentTeam.getMatchDates() != null &&
                     currentTeam.getMatchDates().size() > 0) {
                 storage.save(false, currentTeam);
                 MatchNotifier.scheduleNotifications(context, currentTeam, storage);
             }
-            Logger.log(1, "FINISHED CHECK.. status: " + integer);
+            Logger.log(1, "FINISHED CHECK.. status: " + status);
         }
 
     }

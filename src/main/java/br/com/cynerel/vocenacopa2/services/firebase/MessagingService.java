@@ -44,9 +44,9 @@ public class MessagingService extends FirebaseMessagingService {
 
 
     @Override
-    public void onNewToken(String s) {
+    public void onNewToken(String token) {
         Logger.log(1,"NEW_TOKEN received");
         // The new token is passed to the constructor, and the created object is not kept.
-        new TeamSelectionStore(getApplicationContext(), s);
+        new TeamSelectionStore(getApplicationContext(), token);
     }
 }
